@@ -38,8 +38,8 @@ final class ScanFileVisitor implements FileVisitor<Path> {
 	}
 
 	@Override
-	public final FileVisitResult visitFileFailed(Path file, IOException exc) {
-		return FileVisitResult.TERMINATE;
+	public final FileVisitResult visitFileFailed(Path file, IOException exc) throws IOException {
+		throw exc;
 	}
 
 	@Override

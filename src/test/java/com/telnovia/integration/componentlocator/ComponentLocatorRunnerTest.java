@@ -2,8 +2,10 @@ package com.telnovia.integration.componentlocator;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.telnovia.integration.componentlocator.beans.ColumnLocation;
 import com.telnovia.integration.componentlocator.beans.Component;
 import com.telnovia.integration.componentlocator.beans.Input;
+import com.telnovia.integration.componentlocator.beans.LineLocation;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -48,9 +50,18 @@ class ComponentLocatorRunnerTest {
 	}
 
 	@Test
-	void returnsOneWhenTheOutputCannotBeWritten() {
+	void returnsOneWhenScanningOrWritingFails() {
 		Input input = new Input(this.root.toString(), new JsonObject(), new LinkedHashSet<>());
 		assertEquals(1, new ComponentLocatorRunner(input, this.root.resolve("missing/output.json").toFile()).run());
+		Input missingSource = new Input(this.root.resolve("missing").toString(), new JsonObject(), new LinkedHashSet<>());
+		assertEquals(1, new ComponentLocatorRunner(missingSource, this.root.resolve("output.json").toFile()).run());
+	}
+
+	@Test
+	void keepsEachColumnRangeOfALine() {
+		LineLocation lineLocation = new LineLocation(1);
+		lineLocation.getColumnLocation(2, 5);
+		assertEquals(new ColumnLocation(3, 4), lineLocation.getColumnLocation(3, 4));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class LineLocation {
 
 	public final ColumnLocation getColumnLocation(int colStart, int colEnd) {
 		// Cantor pairing of the column bounds as a single map key
-		int key = ((colStart + colEnd) * (colStart + colEnd + 1) + colEnd) / 2;
+		int key = (colStart + colEnd) * (colStart + colEnd + 1) / 2 + colEnd;
 		// The key uses the raw columns, but the stored ColumnLocation holds them shifted to
 		// one-based.
 		ColumnLocation columnLocation = this.columnLocationMap.computeIfAbsent(key, integer -> {
