@@ -52,8 +52,8 @@ public final class ComponentLocatorRunner {
 	 */
 	private int scanAndWrite() {
 		try {
-			c scanner = new c(this.input.getSourcePath(), this.groups);
-			scanner.a();
+			SourceScanner scanner = new SourceScanner(this.input.getSourcePath(), this.groups);
+			scanner.scan();
 			InputOutputSerializer.writeOutputFile(this.outputFile, this.input);
 			return 0;
 		} catch (IOException e) {

@@ -11,9 +11,9 @@ import java.nio.file.attribute.BasicFileAttributes;
  * getIgnoredFileNames.
  */
 final class ScanFileVisitor implements FileVisitor<Path> {
-	private c scanner;
+	private SourceScanner scanner;
 
-	ScanFileVisitor(c scanner) {
+	ScanFileVisitor(SourceScanner scanner) {
 		this.scanner = scanner;
 	}
 
@@ -21,7 +21,7 @@ final class ScanFileVisitor implements FileVisitor<Path> {
 	public final FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes attrs) {
 		String dirName = dir.getFileName().toString().trim();
 
-		if (this.scanner.k.getIgnoredFileNames().contains(dirName)) {
+		if (this.scanner.fileRules.getIgnoredFileNames().contains(dirName)) {
 			return FileVisitResult.SKIP_SUBTREE;
 		}
 
@@ -30,8 +30,8 @@ final class ScanFileVisitor implements FileVisitor<Path> {
 
 	@Override
 	public final FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
-		if (!this.scanner.o.contains(file)) {
-			c.access$600(this.scanner, file);
+		if (!this.scanner.scannedFiles.contains(file)) {
+			this.scanner.scanFile(file);
 		}
 
 		return FileVisitResult.CONTINUE;

@@ -28,21 +28,21 @@ import java.util.TreeMap;
  * declared: a line holding its artifact, with its version and, unless the group is the "null"
  * group, its group within three lines of it.
  */
-final class c {
+final class SourceScanner {
 	private static final int DECLARATION_LINE_WINDOW = 3;
 	private static final NavigableMap<Integer, List<Integer>> NO_LINES = new TreeMap();
 
-	final FileRules k = new FileRules();
-	final Set<Path> o = new HashSet();
+	final FileRules fileRules = new FileRules();
+	final Set<Path> scannedFiles = new HashSet();
 	private final Path root;
 	private final Set<Group> groups;
 
-	c(String sourcePath, Set<Group> groups) {
+	SourceScanner(String sourcePath, Set<Group> groups) {
 		this.root = Paths.get(sourcePath);
 		this.groups = groups;
 	}
 
-	final void a() throws IOException {
+	final void scan() throws IOException {
 		Files.walkFileTree(this.root, new ScanFileVisitor(this));
 
 		for (Group group : this.groups) {
@@ -58,12 +58,12 @@ final class c {
 	 * Marks the file as scanned and reads it when it is a build file by name, by pattern or by
 	 * project extension.
 	 */
-	static void access$600(c scanner, Path file) throws IOException {
-		scanner.o.add(file);
+	void scanFile(Path file) throws IOException {
+		this.scannedFiles.add(file);
 		String fileName = file.getFileName().toString();
 
-		if (scanner.k.getBuildFileNames().contains(fileName) || scanner.k.matchesBuildFilePattern(fileName) || scanner.k.hasProjectExtension(file)) {
-			scanner.readBuildFile(file);
+		if (this.fileRules.getBuildFileNames().contains(fileName) || this.fileRules.matchesBuildFilePattern(fileName) || this.fileRules.hasProjectExtension(file)) {
+			this.readBuildFile(file);
 		}
 	}
 
