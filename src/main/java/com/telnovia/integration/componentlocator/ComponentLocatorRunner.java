@@ -23,22 +23,22 @@ public final class ComponentLocatorRunner {
 	private final Set<Group> groups;
 
 	public ComponentLocatorRunner(Input input, File outputFile) {
-		this.groups = new LinkedHashSet();
+		this.groups = new LinkedHashSet<>();
 		this.input = input;
 		this.outputFile = outputFile;
 	}
 
 	public final int run() {
-		Iterator iterator = this.input.getComponentList().iterator();
+		Iterator<Component> iterator = this.input.getComponentList().iterator();
 
 		while (iterator.hasNext()) {
-			Component component = (Component) iterator.next();
+			Component component = iterator.next();
 			// Components without a non-blank artifact ID and version are left out of the group
 			// tree entirely.
 			if (component.getArtifactID() != null && !component.getArtifactID().trim().isEmpty() && component.getVersion() != null && !component.getVersion().trim().isEmpty()) {
 				// A null or blank group ID lands in the shared "null" group.
-				Group group = (Group) findOrAdd(this.groups, new Group(component.getGroupID()));
-				Artifact artifact = (Artifact) findOrAdd(group.getArtifacts(), new Artifact(component.getArtifactID()));
+				Group group = findOrAdd(this.groups, new Group(component.getGroupID()));
+				Artifact artifact = findOrAdd(group.getArtifacts(), new Artifact(component.getArtifactID()));
 				findOrAdd(artifact.getVersions(), new Version(component));
 			}
 		}
@@ -66,18 +66,18 @@ public final class ComponentLocatorRunner {
 	 * existing equal element, or adds the given one and returns it.
 	 */
 	private static <T extends Identifier> T findOrAdd(Set<T> set, T identifier) {
-		Iterator iterator = set.iterator();
+		Iterator<T> iterator = set.iterator();
 
-		Identifier object;
+		T object;
 		do {
 			if (!iterator.hasNext()) {
 				set.add(identifier);
 				return identifier;
 			}
 
-			object = (Identifier) iterator.next();
+			object = iterator.next();
 		} while (!object.equals(identifier));
 
-		return (T) object;
+		return object;
 	}
 }

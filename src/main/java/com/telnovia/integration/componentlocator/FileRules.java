@@ -116,7 +116,7 @@ public final class FileRules {
 		Iterator<String> iterator = this.buildFilePatterns.iterator();
 
 		while (iterator.hasNext()) {
-			String pattern = (String) iterator.next();
+			String pattern = iterator.next();
 			// Only a single star is honoured. "requirements*.txt" splits into "requirements" and
 			// ".txt", so "requirements-dev.txt" and "requirements.txt" both match. A pattern with
 			// no star, or ending in the star, splits into one part and never matches.
@@ -150,10 +150,10 @@ public final class FileRules {
 	 * Plain case-sensitive suffix test on the whole path string, so "A.JAVA" does not count.
 	 */
 	public final boolean hasSourceExtension(Path path) {
-		Iterator iterator = this.sourceExtensions.iterator();
+		Iterator<String> iterator = this.sourceExtensions.iterator();
 
 		while (iterator.hasNext()) {
-			String extension = (String) iterator.next();
+			String extension = iterator.next();
 			if (path.toString().endsWith(extension)) {
 				return true;
 			}
@@ -167,10 +167,10 @@ public final class FileRules {
 	 * a build file name too.
 	 */
 	public final boolean hasProjectExtension(Path path) {
-		Iterator iterator = this.projectExtensions.iterator();
+		Iterator<String> iterator = this.projectExtensions.iterator();
 
 		while (iterator.hasNext()) {
-			String extension = (String) iterator.next();
+			String extension = iterator.next();
 			if (path.toString().endsWith(extension)) {
 				return true;
 			}

@@ -30,10 +30,10 @@ import java.util.TreeMap;
  */
 final class SourceScanner {
 	private static final int DECLARATION_LINE_WINDOW = 3;
-	private static final NavigableMap<Integer, List<Integer>> NO_LINES = new TreeMap();
+	private static final NavigableMap<Integer, List<Integer>> NO_LINES = new TreeMap<>();
 
 	final FileRules fileRules = new FileRules();
-	final Set<Path> scannedFiles = new HashSet();
+	final Set<Path> scannedFiles = new HashSet<>();
 	private final Path root;
 	private final Set<Group> groups;
 

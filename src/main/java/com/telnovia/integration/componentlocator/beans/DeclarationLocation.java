@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class DeclarationLocation {
-	private final transient Map<String, FileLocation> fileLocationMap = new LinkedHashMap();
-	private final Set<FileLocation> fileLocations = new LinkedHashSet();
+	private final transient Map<String, FileLocation> fileLocationMap = new LinkedHashMap<>();
+	private final Set<FileLocation> fileLocations = new LinkedHashSet<>();
 
 	/**
 	 * Repeated calls with the same path return the same FileLocation. Only the ordered set is

@@ -11,8 +11,8 @@ import java.util.Set;
  */
 public class FileLocation {
 	private final String filePath;
-	private final transient Map<Integer, LineLocation> lineLocationMap = new LinkedHashMap();
-	private final Set<LineLocation> lineLocations = new LinkedHashSet();
+	private final transient Map<Integer, LineLocation> lineLocationMap = new LinkedHashMap<>();
+	private final Set<LineLocation> lineLocations = new LinkedHashSet<>();
 
 	public FileLocation(String filePath) {
 		this.filePath = filePath;

@@ -4,7 +4,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class Group extends Identifier {
-	private final Set<Artifact> artifacts = new LinkedHashSet();
+	private final Set<Artifact> artifacts = new LinkedHashSet<>();
 
 	public Group() {
 		super("null");

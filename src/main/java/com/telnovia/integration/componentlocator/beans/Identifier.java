@@ -15,7 +15,7 @@ public class Identifier implements Comparable {
 
 	public Identifier(String value) {
 		this.value = value;
-		this.locationMap = new HashMap();
+		this.locationMap = new HashMap<>();
 	}
 
 	public final String getValue() {

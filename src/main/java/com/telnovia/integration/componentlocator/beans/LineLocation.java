@@ -7,8 +7,8 @@ import java.util.Objects;
 import java.util.Set;
 
 public class LineLocation {
-	private final transient Map<Integer, ColumnLocation> columnLocationMap = new LinkedHashMap();
-	private final Set<ColumnLocation> columnLocations = new LinkedHashSet();
+	private final transient Map<Integer, ColumnLocation> columnLocationMap = new LinkedHashMap<>();
+	private final Set<ColumnLocation> columnLocations = new LinkedHashSet<>();
 	private final int lineNumber;
 
 	public LineLocation(int lineNumber) {
